@@ -67,7 +67,7 @@ public class ImagePagerActivity extends BaseActivity{
 		// from 0 to length - 1.
 		imageUrls = getResources().getStringArray(R.array.stamps2012);
 		// Null or empty URL entries show the count drawable instead of an image.
-		options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.count).cacheOnDisc().imageScaleType(ImageScaleType.EXACT)
+		options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.count).cacheOnDisc().imageScaleType(ImageScaleType.EXACTLY)
 				.build();
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(new ImagePagerAdapter(imageUrls));
@@ -240,19 +240,19 @@ public class ImagePagerActivity extends BaseActivity{
 			// replaces the image.
 			imageLoader.displayImage(images[position], imageView, options, new ImageLoadingListener() {
 				@Override
-				public void onLoadingStarted() {
+				public void onLoadingStarted(String imageUri, View view) {
 					spinner.setVisibility(View.VISIBLE);
 				}
 				
 
 				@Override
-				public void onLoadingFailed(FailReason failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					spinner.setVisibility(View.GONE);
 					imageView.setImageResource(R.drawable.splashh);
 				}
 
 				@Override
-				public void onLoadingComplete(Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					
 					spinner.setVisibility(View.GONE);
 					// The fade-in runs only after a successful load.
@@ -262,7 +262,7 @@ public class ImagePagerActivity extends BaseActivity{
 				}
 
 				@Override
-				public void onLoadingCancelled() {
+				public void onLoadingCancelled(String imageUri, View view) {
 					// Do nothing
 				}
 				
