@@ -163,6 +163,7 @@ public class ImagePagerActivity extends BaseActivity{
 	public void onDestroy()
 	{
 	    super.onDestroy();
+	    t.cancel();
 	    imageLoader.clearMemoryCache();
 	    imageLoader.clearDiscCache();
 	}
@@ -191,9 +192,7 @@ public class ImagePagerActivity extends BaseActivity{
 		    
         }
 		protected String doInBackground(String... strar) {
-			
-			AdView ad =(AdView)findViewById(R.id.ad);
-			ad.loadAd(new AdRequest());
+			// The ad is loaded in onPreExecute: views are touched only on the UI thread.
 			return null;
 		}
 

@@ -159,7 +159,9 @@ public class More extends Activity {
 			   try {
 			       // decodeStream returns null for data it cannot decode. bitmap.toString() then
 			       // throws, the generic catch handles it, and no file is opened.
-			       Bitmap bitmap = BitmapFactory.decodeStream((InputStream) new URL(imageUrl).getContent());
+			       InputStream in = (InputStream) new URL(imageUrl).getContent();
+			       Bitmap bitmap = BitmapFactory.decodeStream(in);
+			       in.close();
 			       Log.e("bitmap", bitmap.toString());
 			       OutputStream outStream = null;
 			       outStream = new FileOutputStream(file);
@@ -169,8 +171,9 @@ public class More extends Activity {
 
 			       outStream.flush();
 			       outStream.close();
-			       // Asks the media scanner to rescan storage so gallery apps list the new file.
-			       sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+			       // Asks the media scanner to scan the new file so gallery apps list it.
+			       sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+			       return filename;
 			   } catch (FileNotFoundException e) {
 			       e.printStackTrace();
 
@@ -187,7 +190,12 @@ public class More extends Activity {
 		@Override
 		  protected void onPostExecute(String result) 
 		  {
-		  	   Toast.makeText(More.this,"Image saved to SD Card Sonakshi folder",Toast.LENGTH_SHORT).show();
+		  	   // A null result means the image was not saved.
+		  	   if (result != null) {
+		  	       Toast.makeText(More.this,"Image saved to SD Card Sonakshi folder",Toast.LENGTH_SHORT).show();
+		  	   } else {
+		  	       Toast.makeText(More.this,"Error saving image to SD Card",Toast.LENGTH_SHORT).show();
+		  	   }
 		  	   vibe.vibrate(100);
 			   pDialog.dismiss();
 			   taskSD.cancel(true);
@@ -221,12 +229,18 @@ public class More extends Activity {
 			{
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = 1;
-				// The bitmap is kept in a field so onPostExecute can read it on the UI thread. It
-				// stays null after a first failed download, and the null check below then skips
+				// The bitmap is kept in a field so onPostExecute can read it on the UI thread. It is
+				// null after a failed download or decode, and the null check below then skips
 				// setBitmap.
-				myBitmap = BitmapFactory.decodeStream((InputStream) new URL(imageUrl).getContent());
+				InputStream in = (InputStream) new URL(imageUrl).getContent();
+				myBitmap = BitmapFactory.decodeStream(in);
+				in.close();
+				if (myBitmap == null) {
+					throw new IOException("Cannot decode " + imageUrl);
+				}
 			} catch (IOException e)
 			 {								
+				myBitmap = null;
 				// Toasts must be shown on the UI thread
 				runOnUiThread(new Runnable() {
 					public void run() {
@@ -246,11 +260,12 @@ public class More extends Activity {
 			   try {
 					if (myBitmap != null) {
 						myWallpaperManager.setBitmap(myBitmap);
+						Toast.makeText(More.this, "Wallpaper set",Toast.LENGTH_SHORT).show();
 					}
 				} catch (IOException e) {	
 					e.printStackTrace();
+					Toast.makeText(More.this, "Error setting wallpaper",Toast.LENGTH_SHORT).show();
 				}
-			   Toast.makeText(More.this, "Wallpaper set",Toast.LENGTH_SHORT).show();
 			   vibe.vibrate(100);
 			   pDialog.dismiss();	
 			   wallTask.cancel(true);

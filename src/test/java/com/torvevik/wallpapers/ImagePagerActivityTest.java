@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -41,7 +42,9 @@ public class ImagePagerActivityTest {
 		assertEquals(ImagePagerActivity.class.getName(), activity.getIntent().getComponent().getClassName());
 		ViewPager pager = activity.findViewById(R.id.pager);
 		assertEquals(activity.getResources().getStringArray(R.array.stamps2012).length, pager.getAdapter().getCount());
-		assertFalse(ShadowLog.getLogsForTag("AdView").isEmpty());
+		AsyncTask<?, ?, ?> ads = (AsyncTask<?, ?, ?>) TestSupport.field(activity, "taskGoogleAdd");
+		TestSupport.waitFor(() -> ads.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(1, ShadowLog.getLogsForTag("AdView").size());
 		assertFalse(ShadowLog.getLogsForTag("Airpush").isEmpty());
 	}
 

@@ -41,6 +41,11 @@ public class MoreTest {
 		TestSupport.waitFor(() -> ShadowToast.showedToast(text));
 	}
 
+	/** Waits for the task to end, as it dismisses its progress dialog. */
+	private static void waitForDismiss() throws Exception {
+		TestSupport.waitFor(() -> !ShadowProgressDialog.getLatestDialog().isShowing());
+	}
+
 	private static long vibration() {
 		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		return shadowOf(vibrator).getMilliseconds();
@@ -58,8 +63,17 @@ public class MoreTest {
 		assertEquals(120, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
 		assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
 		assertEquals(100, vibration());
-		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-		assertEquals(Intent.ACTION_MEDIA_MOUNTED, scan.getAction());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(scan ->
+				scan.getAction().equals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE) && scan.getData().getPath().equals(saved[0].getPath())));
+	}
+
+	@Test
+	public void sdToastsAnErrorWhenNothingIsSaved() throws Exception {
+		openMore(TestSupport.HOST + "missing.png").findViewById(R.id.sd).performClick();
+		waitForDismiss();
+		assertTrue(ShadowToast.showedToast("Error saving image to SD Card"));
+		assertFalse(ShadowToast.showedToast("Image saved to SD Card Sonakshi folder"));
+		assertEquals(0, new File(Environment.getExternalStorageDirectory(), "Sonakshi").listFiles().length);
 	}
 
 	@Test
@@ -75,7 +89,9 @@ public class MoreTest {
 	@Test
 	public void wallToastsAnErrorWhenTheDownloadFails() throws Exception {
 		openMore(TestSupport.HOST + "missing.png").findViewById(R.id.wall).performClick();
-		waitForToast("Error setting wallpaper");
+		waitForDismiss();
+		assertTrue(ShadowToast.showedToast("Error setting wallpaper"));
+		assertFalse(ShadowToast.showedToast("Wallpaper set"));
 		assertNull(shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication())).getBitmap(WallpaperManager.FLAG_SYSTEM));
 	}
 

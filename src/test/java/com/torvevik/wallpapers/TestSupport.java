@@ -41,10 +41,15 @@ class TestSupport {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.torvevik.wallpapers");
 		ActivityController<ImagePagerActivity> pager = Robolectric.buildActivity(ImagePagerActivity.class, launcher).create();
-		Field imageUrls = ImagePagerActivity.class.getDeclaredField("imageUrls");
-		imageUrls.setAccessible(true);
-		System.arraycopy(urls, 0, (String[]) imageUrls.get(pager.get()), 0, urls.length);
+		System.arraycopy(urls, 0, (String[]) field(pager.get(), "imageUrls"), 0, urls.length);
 		return pager.start().postCreate(null).resume().visible();
+	}
+
+	/** The value of the pager's private field of that name. */
+	static Object field(ImagePagerActivity pager, String name) throws Exception {
+		Field field = ImagePagerActivity.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(pager);
 	}
 
 	/** Runs the main looper until the condition holds, as the background work posts back to it. */
