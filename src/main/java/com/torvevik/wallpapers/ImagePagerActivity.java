@@ -78,7 +78,6 @@ public class ImagePagerActivity extends BaseActivity{
 		pop = (ImageView) findViewById(R.id.popButton);
 		
 	
-		final int length = imageUrls.length;
 		// pagerPosition is never assigned, so it is 0 and pos starts at 0, matching
 		// setCurrentItem(0) above.
 		pos = pagerPosition;
@@ -88,8 +87,7 @@ public class ImagePagerActivity extends BaseActivity{
 			public void onClick(View v) {
 				// pos changes only in onPageSelected, so the arrows step from the page last
 				// reported as selected.
-				int rightpos = pos;
-				int newpos = rightpos + 1;
+				int newpos = pos + 1;
 				// On the last page the right arrow does nothing; there is no wrap-around.
 				if (newpos < imageUrls.length) {
 					pager.setCurrentItem(newpos);
@@ -110,8 +108,7 @@ public class ImagePagerActivity extends BaseActivity{
 		});
 		leftArrow.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				int leftpos = pos;
-				int newpos = leftpos - 1;
+				int newpos = pos - 1;
 				// On the first page the left arrow does nothing.
 				if (newpos >= 0) {
 					pager.setCurrentItem(newpos);
