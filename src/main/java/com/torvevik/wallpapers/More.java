@@ -51,8 +51,7 @@ public class More extends Activity {
 		vibe = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		// Needs the STAMP_URL_MORE extra. When the activity is started without extras, getExtras()
 		// is null and onCreate throws.
-		String imageUrls = getIntent().getExtras().getString("com.stampworld.stamp.STAMP_URL_MORE");
-		imageUrl = imageUrls;
+		imageUrl = getIntent().getExtras().getString("com.stampworld.stamp.STAMP_URL_MORE");
 		
 		sd = (Button) findViewById(R.id.sd);// SD Card
 		wall = (Button) findViewById(R.id.wall);// Wallpaper
@@ -137,7 +136,7 @@ public class More extends Activity {
 			   // mkdir creates only this one level, which is enough because the storage root
 			   // already exists. Its result is ignored; if the folder is missing, FileOutputStream
 			   // throws FileNotFoundException, which is caught below.
-			   File direct = new File((Environment.getExternalStorageDirectory() + "/Sonakshi"));
+			   File direct = new File(Environment.getExternalStorageDirectory() + "/Sonakshi");
 
 			   if (!direct.exists()) {                           
 			       if (direct.mkdir())
@@ -163,8 +162,7 @@ public class More extends Activity {
 			       Bitmap bitmap = BitmapFactory.decodeStream(in);
 			       in.close();
 			       Log.e("bitmap", bitmap.toString());
-			       OutputStream outStream = null;
-			       outStream = new FileOutputStream(file);
+			       OutputStream outStream = new FileOutputStream(file);
 			       // 100 is the highest JPEG quality. The image is re-encoded as JPEG whatever its
 			       // source format.
 			       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
@@ -227,8 +225,6 @@ public class More extends Activity {
 		{				
 			try 
 			{
-				BitmapFactory.Options options = new BitmapFactory.Options();
-				options.inSampleSize = 1;
 				// The bitmap is kept in a field so onPostExecute can read it on the UI thread. It is
 				// null after a failed download or decode, and the null check below then skips
 				// setBitmap.
