@@ -51,7 +51,7 @@ public class ImagePagerActivity extends BaseActivity{
 	private int pagerPosition;
 	private ViewPager pager;
 	private Button wall,sd,more;
-	private GoogleAds taskGoogleAdd;
+	private GoogleAds taskGoogleAds;
 	private int year,changedposition;
 
 	@Override
@@ -61,8 +61,8 @@ public class ImagePagerActivity extends BaseActivity{
 		airpush = new Airpush(getApplicationContext());
 		airpush.startPushNotification(false);
 		airpush.startIconAd();
-		taskGoogleAdd = new GoogleAds();
-		taskGoogleAdd.execute("Ads");
+		taskGoogleAds = new GoogleAds();
+		taskGoogleAds.execute("Ads");
 		// The adapter, the arrows and the pop button all index this array, with positions running
 		// from 0 to length - 1.
 		imageUrls = getResources().getStringArray(R.array.stamps2012);
@@ -125,9 +125,9 @@ public class ImagePagerActivity extends BaseActivity{
 				pos = position; 
 				stampURL = imageUrls[pos];
 			}
-			public void onPageScrolled(int arg0, float arg1, int arg2) {		
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {		
 			} 
-			public void onPageScrollStateChanged(int arg0) {			
+			public void onPageScrollStateChanged(int state) {			
 			}
 		});
 		stampURL = imageUrls[pagerPosition];
@@ -188,7 +188,7 @@ public class ImagePagerActivity extends BaseActivity{
 			ad.loadAd(new AdRequest());
 		    
         }
-		protected String doInBackground(String... strar) {
+		protected String doInBackground(String... params) {
 			// The ad is loaded in onPreExecute: views are touched only on the UI thread.
 			return null;
 		}

@@ -81,7 +81,7 @@ public class More extends Activity {
 		});
 		moreApps.setOnClickListener(new View.OnClickListener() 
 		{
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				Intent moreapps = new Intent(Intent.ACTION_VIEW);				
 				moreapps.setData(Uri.parse("market://search?q=pub:ExampleApps"));
@@ -98,7 +98,7 @@ public class More extends Activity {
 		});
 		rateApp.setOnClickListener(new View.OnClickListener() 
 		{
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				Intent rateapps = new Intent(Intent.ACTION_VIEW);				
 				rateapps.setData(Uri.parse("market://details?id="+"com.torvevik.wallpapers"));
@@ -127,19 +127,19 @@ public class More extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(String... uri) 
+		protected String doInBackground(String... params) 
 		{	
 			// Save the bitmap to the sdcard under the Sonakshi folder, named by the current date and time
-			   String meteoDirectory_path = Environment.getExternalStorageDirectory().toString();
-			   Log.e("meteoDirectory_path", meteoDirectory_path);
+			   String storagePath = Environment.getExternalStorageDirectory().toString();
+			   Log.e("storagePath", storagePath);
 
 			   // mkdir creates only this one level, which is enough because the storage root
 			   // already exists. Its result is ignored; if the folder is missing, FileOutputStream
 			   // throws FileNotFoundException, which is caught below.
-			   File direct = new File(Environment.getExternalStorageDirectory() + "/Sonakshi");
+			   File directory = new File(Environment.getExternalStorageDirectory() + "/Sonakshi");
 
-			   if (!direct.exists()) {                           
-			       if (direct.mkdir())
+			   if (!directory.exists()) {                           
+			       if (directory.mkdir())
 			       {
 			           //directory is created;
 			       }                          
@@ -152,7 +152,7 @@ public class More extends Activity {
 			    String filename = fmt.format(new Date());
 			
 			   // The leading slash is joined onto the storage root path.
-			   File file = new File(meteoDirectory_path, "/Sonakshi/"+filename);
+			   File file = new File(storagePath, "/Sonakshi/"+filename);
 			   Log.e("file", file.toString());
 			   
 			   try {
@@ -221,7 +221,7 @@ public class More extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(String... uri) 
+		protected String doInBackground(String... params) 
 		{				
 			try 
 			{

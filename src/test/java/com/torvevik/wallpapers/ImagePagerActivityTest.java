@@ -42,7 +42,7 @@ public class ImagePagerActivityTest {
 		assertEquals(ImagePagerActivity.class.getName(), activity.getIntent().getComponent().getClassName());
 		ViewPager pager = activity.findViewById(R.id.pager);
 		assertEquals(activity.getResources().getStringArray(R.array.stamps2012).length, pager.getAdapter().getCount());
-		AsyncTask<?, ?, ?> ads = (AsyncTask<?, ?, ?>) TestSupport.field(activity, "taskGoogleAdd");
+		AsyncTask<?, ?, ?> ads = (AsyncTask<?, ?, ?>) TestSupport.field(activity, "taskGoogleAds");
 		TestSupport.waitFor(() -> ads.getStatus() == AsyncTask.Status.FINISHED);
 		assertEquals(1, ShadowLog.getLogsForTag("AdView").size());
 		assertFalse(ShadowLog.getLogsForTag("Airpush").isEmpty());
